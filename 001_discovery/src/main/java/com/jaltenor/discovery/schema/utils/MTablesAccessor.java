@@ -48,8 +48,12 @@ public class MTablesAccessor {
                     keys.add(values[0]);
                     action.accept(values);
                     return true;
-                } else if (index.getAndIncrement() < additionalValues.size()
-                        && !keys.contains(additionalValues.get(index.get() - 1)[0])) {
+                }
+                // Pass over the additional values whose key the table rows hold
+                while (index.get() < additionalValues.size() && keys.contains(additionalValues.get(index.get())[0])) {
+                    index.incrementAndGet();
+                }
+                if (index.getAndIncrement() < additionalValues.size()) {
                     // Read from additional values
                     Object[] values = extractValues(columns, additionalValues.get(index.get() - 1), defaultValues, name);
                     action.accept(values);

@@ -26,6 +26,10 @@ public class ConcreteClassNode extends ConcreteContainer<Field> implements Class
         super(id);
     }
 
+    public ConcreteClassNode(String id, double score, String origin, String updatedBy, String notes, String name) {
+        super(id, score, origin, updatedBy, notes, name);
+    }
+
     public ConcreteClassNode(String id, Map<String, Property> properties) {
         super(id, properties);
     }
@@ -92,30 +96,5 @@ public class ConcreteClassNode extends ConcreteContainer<Field> implements Class
     @Override
     public List<DefinedBy<ClassNode>> getDefinedBy() {
         return new ArrayList<>(definedBy.values());
-    }
-
-    @Override
-    public double getScore() {
-        return 1;
-    }
-
-    @Override
-    public String getOrigin() {
-        return "Crawler";
-    }
-
-    @Override
-    public String getNotes() {
-        return "Notes";
-    }
-
-    @Override
-    public String getName() {
-        return getId();
-    }
-
-    @Override
-    public String getUpdatedBy() {
-        return "";
     }
 }

@@ -22,6 +22,10 @@ public class ConcreteContainer<T extends Id> extends ConcreteNode {
     super(id);
   }
 
+  public ConcreteContainer(String id, double score, String origin, String updatedBy, String notes, String name) {
+    super(id, score, origin, updatedBy, notes, name);
+  }
+
   public ConcreteContainer(String id, Map<String, Property> properties) {
     super(id, properties);
   }

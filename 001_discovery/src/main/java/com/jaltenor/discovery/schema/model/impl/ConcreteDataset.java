@@ -23,6 +23,10 @@ public class ConcreteDataset extends ConcreteNode implements Dataset {
         super(id);
     }
 
+    public ConcreteDataset(String id, double score, String origin, String updatedBy, String notes, String name) {
+        super(id, score, origin, updatedBy, notes, name);
+    }
+
     public ConcreteDataset(String id, Map<String, Property> properties) {
         super(id, properties);
     }
@@ -51,30 +55,5 @@ public class ConcreteDataset extends ConcreteNode implements Dataset {
     public List<DefinedBy<ClassNode>> getDefinedBy() {
         // Returns a copy in hash order.
         return new ArrayList<>(definedBy.values());
-    }
-
-    @Override
-    public double getScore() {
-        return 1;
-    }
-
-    @Override
-    public String getOrigin() {
-        return "Crawler";
-    }
-
-    @Override
-    public String getNotes() {
-        return "Notes";
-    }
-
-    @Override
-    public String getName() {
-        return getId();
-    }
-
-    @Override
-    public String getUpdatedBy() {
-        return "";
     }
 }

@@ -24,6 +24,10 @@ public class ConcreteField extends ConcreteNode implements Field {
         super(id);
     }
 
+    public ConcreteField(String id, double score, String origin, String updatedBy, String notes, String name) {
+        super(id, score, origin, updatedBy, notes, name);
+    }
+
     public ConcreteField(String id, Map<String, Property> properties) {
         super(id, properties);
     }
@@ -62,30 +66,5 @@ public class ConcreteField extends ConcreteNode implements Field {
     @Override
     public List<RefersTo<Field>> references() {
         return new ArrayList<>(references.values());
-    }
-
-    @Override
-    public double getScore() {
-        return 1;
-    }
-
-    @Override
-    public String getOrigin() {
-        return "Crawler";
-    }
-
-    @Override
-    public String getNotes() {
-        return "Notes";
-    }
-
-    @Override
-    public String getName() {
-        return getId();
-    }
-
-    @Override
-    public String getUpdatedBy() {
-        return "";
     }
 }

@@ -17,6 +17,10 @@ public class ConcreteSchemaNode extends ConcreteContainer<Dataset> implements Sc
     super(id);
   }
 
+  public ConcreteSchemaNode(String id, double score, String origin, String updatedBy, String notes, String name) {
+    super(id, score, origin, updatedBy, notes, name);
+  }
+
   public ConcreteSchemaNode(String id, Map<String, Property> properties) {
     super(id, properties);
   }
@@ -29,15 +33,5 @@ public class ConcreteSchemaNode extends ConcreteContainer<Dataset> implements Sc
   @Override
   public List<Contains<Dataset>> getDatasets() {
     return getAll();
-  }
-
-  @Override
-  public String getNotes() {
-    return "Notes";
-  }
-
-  @Override
-  public String getName() {
-    return getId();
   }
 }

@@ -1,0 +1,25 @@
+// Stand-in for the platform's common library (com.jaltenor.fabric.common), which can't be had here:
+// a logger that hands on to java.util.logging.
+package com.jaltenor.fabric.common;
+
+import java.util.logging.Logger;
+
+public class Log {
+    private final Logger logger;
+
+    private Log(Logger logger) {
+        this.logger = logger;
+    }
+
+    public static Log a(Class<?> owner) {
+        return new Log(Logger.getLogger(owner.getName()));
+    }
+
+    public void info(String message) {
+        logger.info(message);
+    }
+
+    public void warn(String message) {
+        logger.warning(message);
+    }
+}
