@@ -2,6 +2,7 @@
 // a logger that hands on to java.util.logging.
 package com.jaltenor.fabric.common;
 
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public class Log {
@@ -16,10 +17,10 @@ public class Log {
     }
 
     public void info(String message) {
-        logger.info(message);
+        logger.logp(Level.INFO, logger.getName(), null, message);
     }
 
     public void warn(String message) {
-        logger.warning(message);
+        logger.logp(Level.WARNING, logger.getName(), null, message);
     }
 }

@@ -312,12 +312,12 @@ public class DataPlatformSerialization {
                 model.addAllProperties(innerClassNode.getNode().propertyMap(idPrefix));// add props by class
             } else {
                 // A non-primitive type links to a class beside the owning class, because
-                // everything from ".CLASS" on is cut. For example, "x.dataset:d.CLASS:c" becomes
+                // everything from ".class:" on is cut. For example, "x.dataset:d.class:c" becomes
                 // "x.dataset:d".
                 SchemaModelRelation schemaModelRelation = model.addRelationIfNotExist(
                         model.getId() + innerClassNode.getId(),
                         EdgeType.definedBy.name(),
-                        IdUtils.classId(idPrefix.replaceFirst("\\.CLASS.*", ""), innerClassNode.getNode().getId()),
+                        IdUtils.classId(idPrefix.replaceFirst("\\.class:.*", ""), innerClassNode.getNode().getId()),
                         innerClassNode.getOrigin(),
                         innerClassNode.getScore(),
                         innerClassNode.getName(),
