@@ -4,7 +4,6 @@ package com.jaltenor.fabric.common.ini;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -25,7 +24,7 @@ public class Configurator {
                     type.getAnnotation(Settings.section.class).value());
             for (Field field : type.getFields()) {
                 String value = values.get(field.getName());
-                if (value == null || Modifier.isStatic(field.getModifiers())) {
+                if (value == null) {
                     continue;
                 }
                 if (field.getType() == int.class) {
