@@ -70,7 +70,7 @@ public class MetadataFileAnalyzerPlugin implements Plugin {
             ConcreteClassNode classNode = null;
             ArrayList<Map<String, Map<String, String>>> fieldsList = new ArrayList<>();
             ArrayList<Map<String, String>> relationsList = new ArrayList<>();
-            Map<String, String> relationsMap = new HashMap<>();
+            Map<String, Map<String, String>> relationsMap = new HashMap<>();
 
 
             String line = reader.readLine();
@@ -104,7 +104,7 @@ public class MetadataFileAnalyzerPlugin implements Plugin {
                         fieldsList = new ArrayList<>();
 
                         if (!relationsMap.isEmpty()) {
-                            relationsList.add(relationsMap);
+                            relationsList.addAll(relationsMap.values());
                             relationsMap = new HashMap<>();
                         }
                     }
@@ -117,7 +117,7 @@ public class MetadataFileAnalyzerPlugin implements Plugin {
                 fieldsList.add(Map.of(record.get(fieldProps.get(FIELD)), fieldPropsValues));
             }
             if (!relationsMap.isEmpty()) {
-                relationsList.add(relationsMap);
+                relationsList.addAll(relationsMap.values());
             }
 
             updateStatus(PLUGIN, context.getUid(), fieldsList.size());
@@ -151,9 +151,9 @@ public class MetadataFileAnalyzerPlugin implements Plugin {
     private Map<String, String> loadPropertiesValuesMap(List<String> record) {
         Map<String, String> fieldPropsValues = new HashMap<>();
         for (Map.Entry<String, Integer> entry : fieldProps.entrySet()) {
-            // Copies every header column, structural ones included. A row with fewer cells than
-            // the header throws IndexOutOfBoundsException.
-            fieldPropsValues.put(entry.getKey(), record.get(entry.getValue()));
+            // Copies every header column, structural ones included. Cells missing from a row
+            // shorter than the header read as blank.
+            fieldPropsValues.put(entry.getKey(), getFieldValue(record, entry.getKey()));
         }
         return fieldPropsValues;
     }
@@ -164,7 +164,7 @@ public class MetadataFileAnalyzerPlugin implements Plugin {
      * dataset "items" in schema "s" gives pk "s.orders"/"id" and fk "s.items"/"oid". Fewer than
      * three parts throws ArrayIndexOutOfBoundsException.
      */
-    private void loadRelationMap(List<String> record, String schemaName, String datasetName, Map<String, String> relationsMap) {
+    private void loadRelationMap(List<String> record, String schemaName, String datasetName, Map<String, Map<String, String>> relationsByTable) {
         if (!"".equals(getFieldValue(record, REFERS_TO))) {
             log.info("loadRelationMap " + Arrays.toString(getFieldValue(record, REFERS_TO).split("\\.")));
 
@@ -174,8 +174,9 @@ public class MetadataFileAnalyzerPlugin implements Plugin {
             String fkTable = schemaName + "." + datasetName;
             String fkColumn = getFieldValue(record, FIELD);
 
-            // One map per dataset, so a later row overwrites pk_table and its column is appended,
-            // giving "id;code". The result is a single composite relation per dataset.
+            // One map per referenced table of the dataset, so a later row to the same table appends
+            // its column, giving "id;code": one composite relation per referenced table.
+            Map<String, String> relationsMap = relationsByTable.computeIfAbsent(pkTable, table -> new HashMap<>());
             relationsMap.put("pk_table", pkTable);
             String pkColumnsString = relationsMap.get("pk_columns") == null ? "" : relationsMap.get("pk_columns");
             pkColumnsString += RELATION_DELIMITER + pkColumn;
@@ -344,6 +345,7 @@ public class MetadataFileAnalyzerPlugin implements Plugin {
     }
 
     private String getFieldValue(List<String> record, String key) {
-        return record.get(fieldProps.get(key));
+        int index = fieldProps.get(key);
+        return index < record.size() ? record.get(index) : "";
     }
 }

@@ -33,6 +33,8 @@ class MetadataFileAnalyzerPluginTest {
                 "other,sales,customers,email,,FALSE,another platform",
                 "shop,sales,orders,order_id,,FALSE,",
                 "shop,sales,orders,customer_id,sales.customers.id,FALSE,Ordering customer",
+                "shop,sales,shipments,customer_id,sales.customers.id,FALSE,",
+                "shop,sales,shipments,order_id,sales.orders.order_id,FALSE,",
                 "shop,sales,returns,order_id,sales.invoices.id,FALSE,"));
         ConcreteDataPlatform platform = new ConcreteDataPlatform("shop");
         PluginsContext context = new PluginsContext("uid-load", platform,
@@ -57,6 +59,11 @@ class MetadataFileAnalyzerPluginTest {
         assertEquals("customers", references.get(0).getNode().getId());
         assertEquals("customer_id", references.get(0).property("fkColumnName").getValue());
         assertEquals("id", references.get(0).property("pkColumnName").getValue());
+        assertEquals(List.of("customers(customer_id -> id)", "orders(order_id -> order_id)"),
+                sales.dataset("shipments").orElseThrow().getNode().classNode("shipments").orElseThrow().getReferences().stream()
+                        .map(r -> r.getNode().getId() + "(" + r.property("fkColumnName").getValue()
+                                + " -> " + r.property("pkColumnName").getValue() + ")")
+                        .sorted().toList());
         assertTrue(sales.dataset("returns").orElseThrow().getNode().classNode("returns").orElseThrow().getReferences().isEmpty());
 
         assertTrue(MemoryBroker.sent("discovery_status").stream()
