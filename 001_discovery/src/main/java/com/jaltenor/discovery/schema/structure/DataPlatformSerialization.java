@@ -228,11 +228,11 @@ public class DataPlatformSerialization {
     }
 
     /**
-     * Backslash-escapes $, @, #, % and & so Matcher.replaceAll inserts them literally. Otherwise
+     * Backslash-escapes \, $, @, #, % and & so Matcher.replaceAll inserts them literally. Otherwise
      * "$1" inside an id would be read as a group reference: "a$1" becomes "a\$1".
      */
     private String escapeSpecialCharacters(String input) {
-        return input.replaceAll("([\\$@#%&])", "\\\\$1");
+        return input.replaceAll("([\\\\$@#%&])", "\\\\$1");
     }
 
     private SchemaModel buildSchemaFromClassNode(String idPrefix, ClassNode classNode) {

@@ -59,15 +59,15 @@ public class MTablesAccessor {
                     action.accept(values);
                     return true;
                 } else {
-                    // Table rows are closed only when the stream is read to its end. A
-                    // short-circuiting consumer leaves them open.
+                    // Table rows are closed when the stream is read to its end, or when it is
+                    // closed.
                     Util.safeClose(iterable);
                     return false;
                 }
             }
         };
 
-        return StreamSupport.stream(spliterator, false);
+        return StreamSupport.stream(spliterator, false).onClose(() -> Util.safeClose(iterable));
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.Optional;
  */
 public class ConcreteClassNode extends ConcreteContainer<Field> implements ClassNode {
     private final Map<String, DefinedBy<ClassNode>> definedBy = new HashMap<>();
-    private final Map<String, RefersTo<ClassNode>> references = new HashMap<>();
+    private final Map<List<String>, RefersTo<ClassNode>> references = new HashMap<>();
 
     public ConcreteClassNode(String id) {
         super(id);
@@ -59,17 +59,17 @@ public class ConcreteClassNode extends ConcreteContainer<Field> implements Class
 
     /**
      * Both column lists are sorted so that order does not matter. For example, class "Orders" with
-     * toField "id" and fromField "b;a" gives "Ordersida;b". Null arguments throw
+     * toField "id" and fromField "b;a" gives [Orders, id, a;b]. Null arguments throw
      * NullPointerException.
      */
-    private static String refersToKey(String classNode, String toField, String fromField) {
+    private static List<String> refersToKey(String classNode, String toField, String fromField) {
         var fkColumns = Arrays.asList(fromField.split(";"));
         fkColumns.sort(String::compareTo);
         var fkColumnsSorted = String.join(";", fkColumns);
         var pkColumns = Arrays.asList(toField.split(";"));
         pkColumns.sort(String::compareTo);
         var pkColumnsSorted = String.join(";", pkColumns);
-        return classNode + pkColumnsSorted + fkColumnsSorted;
+        return List.of(classNode, pkColumnsSorted, fkColumnsSorted);
     }
 
     @Override
