@@ -10,7 +10,7 @@ public class DataDiscoveryConfig extends Settings {
      * Holder idiom: the configuration is loaded once, on the first getInstance call.
      */
     private static class DataDiscoveryConfigHolder {
-        private static final DataDiscoveryConfig INSTANCE = (DataDiscoveryConfig) Configurator.load(DataDiscoveryConfig.class);
+        private static final DataDiscoveryConfig INSTANCE = Configurator.load(DataDiscoveryConfig.class);
     }
 
     public static DataDiscoveryConfig getInstance() {

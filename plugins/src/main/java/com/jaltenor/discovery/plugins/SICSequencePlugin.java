@@ -32,7 +32,7 @@ public class SICSequencePlugin implements Plugin {
     private static final String DATA_PLATFORM = "dataPlatform";
     private static final String REFERS_TO = "refersTo";
     private static final Set<String> STRUCTURAL_KEYS = new HashSet<>(Arrays.asList(DATA_PLATFORM, SCHEMA, DATASET,CLASS,FIELD,REFERS_TO));
-    private static final Map<String, Dataset> datasets = new HashMap();
+    private static final Map<String, Dataset> datasets = new HashMap<>();
 
     HashMap<String, Integer> fieldProps;
     private String RELATION_DELIMITER="";
@@ -73,7 +73,6 @@ public class SICSequencePlugin implements Plugin {
 
         // The classification list is read once per call and shared by every dataset visited below.
         List<String> seqData = getSEQData();
-        Map<String,String> md = new HashMap<>();
 
 
         // Fields come from every schema and dataset of the context's data platform.
@@ -115,13 +114,13 @@ public class SICSequencePlugin implements Plugin {
     private List<String> getSEQData(){
 
         MTable seqClass = MTables.get("catalog_classification_generators");
-        List<String> seqData= new ArrayList();
+        List<String> seqData= new ArrayList<>();
 
 
         for (Map<String, Object> map : seqClass.allMaps()) {
             if("enable_masking_uniqueness".equalsIgnoreCase(ParamConvertor.toString(map.get("category"))) ||
                     "enable_sequences".equalsIgnoreCase(ParamConvertor.toString(map.get("category")))) {
-                seqData.add(ParamConvertor.toString(ParamConvertor.toString(map.get("classification"))));
+                seqData.add(ParamConvertor.toString(map.get("classification")));
             }
         }
         return seqData;

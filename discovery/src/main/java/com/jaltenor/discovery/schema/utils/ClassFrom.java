@@ -1,7 +1,6 @@
 package com.jaltenor.discovery.schema.utils;
 
 import com.jaltenor.discovery.schema.model.ClassNode;
-import com.jaltenor.discovery.schema.model.DefinedBy;
 import com.jaltenor.discovery.schema.model.Field;
 import com.jaltenor.discovery.schema.model.Property;
 import com.jaltenor.discovery.schema.model.impl.ConcreteClassNode;
@@ -38,8 +37,8 @@ public class ClassFrom {
     public static ClassNode instance(Object instance) {
         // A null instance yields an UNKNOWN node. A Map instance yields a node whose class name is
         // null, because no name is passed.
-        return (ClassNode) ((DefinedBy)field(null, instance, null, null)
-                .getDefinedBy().get(0)).getNode();
+        return field(null, instance, null, null)
+                .getDefinedBy().get(0).getNode();
     }
 
     /**
@@ -50,8 +49,8 @@ public class ClassFrom {
     public static ClassNode instance(String className, Object instance) {
         // The class name is used only when the instance is a Map. Every other type maps to a
         // shared type node, and the name is ignored.
-        return (ClassNode) ((DefinedBy)field(null, instance, null, className)
-                .getDefinedBy().get(0)).getNode();
+        return field(null, instance, null, className)
+                .getDefinedBy().get(0).getNode();
     }
 
     /**
@@ -62,8 +61,8 @@ public class ClassFrom {
     public static ClassNode javaClass(Class<?> jc) {
         // Primitive classes such as int.class or boolean.class are not assignable to their wrapper
         // types, so they fall through to UNKNOWN.
-        return (ClassNode) ((DefinedBy)field(null, null, jc, null)
-                .getDefinedBy().get(0)).getNode();
+        return field(null, null, jc, null)
+                .getDefinedBy().get(0).getNode();
     }
 
     /**
