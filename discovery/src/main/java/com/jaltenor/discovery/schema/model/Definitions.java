@@ -7,11 +7,10 @@ public interface Definitions {
 
     List<DefinedBy<ClassNode>> getDefinedBy();
     /**
-     * Compares against the class node's id, whatever the parameter name suggests; the first match
-     * wins.
+     * Compares against the class node's id; the first match wins.
      */
-    default Optional<DefinedBy<ClassNode>> definedBy(String className) {return Id.find(getDefinedBy(),className);}
-    default Optional<ClassNode> classNode(String className) {return definedBy(className).map(Relation::getNode);}
+    default Optional<DefinedBy<ClassNode>> definedBy(String classId) {return Id.find(getDefinedBy(),classId);}
+    default Optional<ClassNode> classNode(String classId) {return definedBy(classId).map(Relation::getNode);}
 
 
 }

@@ -14,11 +14,11 @@ public enum NodeType {
      * Maps "class" back to _class. Any other string must match a constant name exactly, or valueOf
      * throws IllegalArgumentException.
      */
-    public static NodeType fromString(String _class) {
-        if (_class.equals("class")) {
+    public static NodeType fromString(String type) {
+        if (type.equals("class")) {
             return NodeType._class;
         } else {
-            return NodeType.valueOf(_class);
+            return NodeType.valueOf(type);
         }
     }
 

@@ -74,31 +74,31 @@ public class SchemaModel implements SchemaObject {
     /**
      * Appends without a duplicate check. The name is stored as given, with no node-name prefix.
      */
-    public SchemaModelRelation addOriginalRelation(String id, String type, String relationId, String origin, double score, String name, String notes, String updatedBy) {
-        SchemaModelRelation relation = new SchemaModelRelation(id, type, relationId, origin, score, name, notes, updatedBy);
+    public SchemaModelRelation addOriginalRelation(String id, String type, String relatesTo, String origin, double score, String name, String notes, String updatedBy) {
+        SchemaModelRelation relation = new SchemaModelRelation(id, type, relatesTo, origin, score, name, notes, updatedBy);
         relations.add(relation);
 
         return relation;
     }
 
-    public SchemaModelRelation addOriginalRelationIfNotExist(String id, String type, String relationId, String origin, double score, String name, String notes, String updatedBy) {
-        SchemaModelRelation relation = new SchemaModelRelation(id, type, relationId, origin, score, name, notes, updatedBy);
+    public SchemaModelRelation addOriginalRelationIfNotExist(String id, String type, String relatesTo, String origin, double score, String name, String notes, String updatedBy) {
+        SchemaModelRelation relation = new SchemaModelRelation(id, type, relatesTo, origin, score, name, notes, updatedBy);
 
         // A duplicate has the same type, target and id. Each existing relation needs a non-null
         // type, target and id for these checks.
-        if (relations.stream().noneMatch(r -> r.getType().equals(type) && r.getRelatesTo().equals(relationId) && r.getId().equals(id))) {
+        if (relations.stream().noneMatch(r -> r.getType().equals(type) && r.getRelatesTo().equals(relatesTo) && r.getId().equals(id))) {
             relations.add(relation);
         }
 
         // A match always exists here because one was just added if none was found. When a match
         // already existed, the existing relation is returned, not the new one.
-        return relations.stream().filter(r -> r.getType().equals(type) && r.getRelatesTo().equals(relationId) && r.getId().equals(id)).findAny().get();
+        return relations.stream().filter(r -> r.getType().equals(type) && r.getRelatesTo().equals(relatesTo) && r.getId().equals(id)).findAny().get();
     }
 
-    public SchemaModelRelation addRelation(String id, String type, String relationId, String origin, double score, String name, String notes, String updatedBy) {
+    public SchemaModelRelation addRelation(String id, String type, String relatesTo, String origin, double score, String name, String notes, String updatedBy) {
         // The stored name is prefixed with this node's name. For example, node "orders" and name
         // "fk1" give "orders:fk1". A null node name gives "null:fk1".
-        SchemaModelRelation relation = new SchemaModelRelation(id, type, relationId, origin, score, this.name + ":" + name, notes, updatedBy);
+        SchemaModelRelation relation = new SchemaModelRelation(id, type, relatesTo, origin, score, this.name + ":" + name, notes, updatedBy);
         relations.add(relation);
 
         return relation;

@@ -83,7 +83,7 @@ public class TreeBuilder {
      * Links the class node to its parent first and expands its children only on the first visit.
      * Checking the mark before linking would drop the edge from every later parent.
      */
-    private static void processClassNode(Set<String> classNodesMark, Map<String, SchemaModel> nodes, Map<String, ConcreteClassNode> classNodes, Definitions parent, SchemaModelRelation relation) {
+    private static void processClassNode(Set<String> classNodesMarks, Map<String, SchemaModel> nodes, Map<String, ConcreteClassNode> classNodes, Definitions parent, SchemaModelRelation relation) {
         SchemaModel classSchemaModel = nodes.get(relation.getRelatesTo());
         ConcreteClassNode classNode = getOrCreate(classNodes, relation.getRelatesTo(), classSchemaModel.getProperties());
 
@@ -96,18 +96,18 @@ public class TreeBuilder {
             ((ConcreteField) parent).definedBy(classNode, 1.0, "Crawler", "", relation.getProperties());
         }
 
-        if (classNodesMark.contains(relation.getRelatesTo())) {
+        if (classNodesMarks.contains(relation.getRelatesTo())) {
             return;
         }
 
         // Marked before recursing, so a cycle that leads back here stops at the check above.
-        classNodesMark.add(relation.getRelatesTo());
+        classNodesMarks.add(relation.getRelatesTo());
 
         for (SchemaModelRelation classRelation : classSchemaModel.getRelations()) {
             if (classRelation.getType().equals(EdgeType.definedBy.name())) {
-                processClassNode(classNodesMark, nodes, classNodes, classNode, classRelation);
+                processClassNode(classNodesMarks, nodes, classNodes, classNode, classRelation);
             } else if (classRelation.getType().equals(EdgeType.refersTo.name())) {
-                processRefersClassNode(classNodesMark, nodes, classNodes, classNode, classRelation);
+                processRefersClassNode(classNodesMarks, nodes, classNodes, classNode, classRelation);
             } else if (classRelation.getType().equals(EdgeType.contains.name())) {
                 SchemaModel fieldSchemaModel = nodes.get(classRelation.getRelatesTo());
                 // A new field per contains edge. Fields are never looked up by id.
@@ -116,7 +116,7 @@ public class TreeBuilder {
 
                 for (SchemaModelRelation fieldRelation : fieldSchemaModel.getRelations()) {
                     if (fieldRelation.getType().equals(EdgeType.definedBy.name())) {
-                        processClassNode(classNodesMark, nodes, classNodes, field, fieldRelation);
+                        processClassNode(classNodesMarks, nodes, classNodes, field, fieldRelation);
                     } else if (fieldRelation.getType().equals(EdgeType.uses.name())) {
                         // The used field is a fresh object, and its own relations are not walked.
                         SchemaModel innerFieldSchemaModel = nodes.get(fieldRelation.getRelatesTo());
@@ -137,7 +137,7 @@ public class TreeBuilder {
      * properties must be on the relation, or getValue is called on null. A null value becomes the
      * text "null".
      */
-    private static void processRefersClassNode(Set<String> classNodesMark, Map<String, SchemaModel> nodes, Map<String, ConcreteClassNode> classNodes, Definitions parent, SchemaModelRelation relation) {
+    private static void processRefersClassNode(Set<String> classNodesMarks, Map<String, SchemaModel> nodes, Map<String, ConcreteClassNode> classNodes, Definitions parent, SchemaModelRelation relation) {
         SchemaModel classSchemaModel = nodes.get(relation.getRelatesTo());
         ConcreteClassNode classNode = getOrCreate(classNodes, relation.getRelatesTo(), classSchemaModel.getProperties());
 
@@ -149,17 +149,17 @@ public class TreeBuilder {
             throw new IllegalStateException("parent doesnt support refers to");
         }
 
-        if (classNodesMark.contains(relation.getRelatesTo())) {
+        if (classNodesMarks.contains(relation.getRelatesTo())) {
             return;
         }
 
-        classNodesMark.add(relation.getRelatesTo());
+        classNodesMarks.add(relation.getRelatesTo());
 
         for (SchemaModelRelation classRelation : classSchemaModel.getRelations()) {
             if (classRelation.getType().equals(EdgeType.definedBy.name())) {
-                processClassNode(classNodesMark, nodes, classNodes, classNode, classRelation);
+                processClassNode(classNodesMarks, nodes, classNodes, classNode, classRelation);
             } else if (classRelation.getType().equals(EdgeType.refersTo.name())) {
-                processRefersClassNode(classNodesMark, nodes, classNodes, classNode, classRelation);
+                processRefersClassNode(classNodesMarks, nodes, classNodes, classNode, classRelation);
             } else if (classRelation.getType().equals(EdgeType.contains.name())) {
                 SchemaModel fieldSchemaModel = nodes.get(classRelation.getRelatesTo());
                 ConcreteField field = new ConcreteField(classRelation.getRelatesTo(), fieldSchemaModel.getProperties());
@@ -167,7 +167,7 @@ public class TreeBuilder {
 
                 for (SchemaModelRelation fieldRelation : fieldSchemaModel.getRelations()) {
                     if (fieldRelation.getType().equals(EdgeType.definedBy.name())) {
-                        processClassNode(classNodesMark, nodes, classNodes, field, fieldRelation);
+                        processClassNode(classNodesMarks, nodes, classNodes, field, fieldRelation);
                     } else if (fieldRelation.getType().equals(EdgeType.uses.name())) {
                         SchemaModel innerFieldSchemaModel = nodes.get(fieldRelation.getRelatesTo());
                         Field innerField = new ConcreteField(fieldRelation.getRelatesTo(), innerFieldSchemaModel.getProperties());
@@ -189,9 +189,9 @@ public class TreeBuilder {
         return datasetNodes.get(datasetId);
     }
 
-    private static ConcreteClassNode getOrCreate(Map<String, ConcreteClassNode> classNodes, String relationId, Map<String, Property> properties) {
+    private static ConcreteClassNode getOrCreate(Map<String, ConcreteClassNode> classNodes, String classNodeId, Map<String, Property> properties) {
         // Keyed by the relation's target id. The properties from the first call are the ones kept.
-        classNodes.putIfAbsent(relationId, new ConcreteClassNode(relationId, properties));
-        return classNodes.get(relationId);
+        classNodes.putIfAbsent(classNodeId, new ConcreteClassNode(classNodeId, properties));
+        return classNodes.get(classNodeId);
     }
 }

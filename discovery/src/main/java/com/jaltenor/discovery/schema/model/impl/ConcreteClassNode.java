@@ -62,14 +62,14 @@ public class ConcreteClassNode extends ConcreteContainer<Field> implements Class
      * toField "id" and fromField "b;a" gives [Orders, id, a;b]. Null arguments throw
      * NullPointerException.
      */
-    private static List<String> refersToKey(String classNode, String toField, String fromField) {
+    private static List<String> refersToKey(String classId, String toField, String fromField) {
         var fkColumns = Arrays.asList(fromField.split(";"));
         fkColumns.sort(String::compareTo);
         var fkColumnsSorted = String.join(";", fkColumns);
         var pkColumns = Arrays.asList(toField.split(";"));
         pkColumns.sort(String::compareTo);
         var pkColumnsSorted = String.join(";", pkColumns);
-        return List.of(classNode, pkColumnsSorted, fkColumnsSorted);
+        return List.of(classId, pkColumnsSorted, fkColumnsSorted);
     }
 
     @Override

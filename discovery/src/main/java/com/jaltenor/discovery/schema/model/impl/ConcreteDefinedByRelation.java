@@ -15,8 +15,8 @@ public class ConcreteDefinedByRelation<T extends Id> extends ConcreteRelation<T>
     this(node, 1, "Crawler", "", null);
   }
 
-  public ConcreteDefinedByRelation(T node, double score, String origin, String updateBy, Map<String, Property> properties) {
-    super(node, score, origin, updateBy, properties);
+  public ConcreteDefinedByRelation(T node, double score, String origin, String updatedBy, Map<String, Property> properties) {
+    super(node, score, origin, updatedBy, properties);
   }
 
   @Override
