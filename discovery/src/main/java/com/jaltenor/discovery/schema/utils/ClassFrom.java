@@ -95,25 +95,25 @@ public class ClassFrom {
         }
         if (Number.class.isAssignableFrom(jc)) {
             if (Long.class.isAssignableFrom(jc)) {
-                return integerField(id, 8);
+                return integerField(id, Long.BYTES);
             }
             if (Integer.class.isAssignableFrom(jc)) {
-                return integerField(id, 4);
+                return integerField(id, Integer.BYTES);
             }
             if (Short.class.isAssignableFrom(jc)) {
-                return integerField(id, 2);
+                return integerField(id, Short.BYTES);
             }
             if (Byte.class.isAssignableFrom(jc)) {
-                return integerField(id, 1);
+                return integerField(id, Byte.BYTES);
             }
 
             // Double and Float carry their width in bytes but no signed flag, unlike the integer
             // types.
             if (Double.class.isAssignableFrom(jc)) {
-                return field(id, REAL, STORE_BYTES, 8, STORE_BYTES.description);
+                return field(id, REAL, STORE_BYTES, Double.BYTES, STORE_BYTES.description);
             }
             if (Float.class.isAssignableFrom(jc)) {
-                return field(id, REAL, STORE_BYTES, 4, STORE_BYTES.description);
+                return field(id, REAL, STORE_BYTES, Float.BYTES, STORE_BYTES.description);
             }
 
             // BigInteger has no fixed width, so it gets no store-bytes property.
