@@ -70,7 +70,7 @@ public class MetadataFileAnalyzerPlugin implements Plugin {
             ConcreteClassNode classNode = null;
             ArrayList<Map<String, Map<String, String>>> fieldsList = new ArrayList<>();
             ArrayList<Map<String, String>> relationsList = new ArrayList<>();
-            Map<String, Map<String, String>> relationsMap = new HashMap<>();
+            Map<String, Map<String, String>> relationsByTable = new HashMap<>();
 
 
             String line = reader.readLine();
@@ -103,21 +103,21 @@ public class MetadataFileAnalyzerPlugin implements Plugin {
                         addFieldNodes(fieldsList, classNode);
                         fieldsList = new ArrayList<>();
 
-                        if (!relationsMap.isEmpty()) {
-                            relationsList.addAll(relationsMap.values());
-                            relationsMap = new HashMap<>();
+                        if (!relationsByTable.isEmpty()) {
+                            relationsList.addAll(relationsByTable.values());
+                            relationsByTable = new HashMap<>();
                         }
                     }
                     datasetName = record.get(fieldProps.get(DATASET));
                     classNode = addDatasetNode(datasetName, schemaNode);
                 }
 
-                loadRelationMap(record, schemaName, datasetName, relationsMap);
+                loadRelationMap(record, schemaName, datasetName, relationsByTable);
                 Map<String, String> fieldPropsValues = loadPropertiesValuesMap(record);
                 fieldsList.add(Map.of(record.get(fieldProps.get(FIELD)), fieldPropsValues));
             }
-            if (!relationsMap.isEmpty()) {
-                relationsList.addAll(relationsMap.values());
+            if (!relationsByTable.isEmpty()) {
+                relationsList.addAll(relationsByTable.values());
             }
 
             updateStatus(PLUGIN, context.getUid(), fieldsList.size());
